@@ -38,7 +38,7 @@ public class PhoneNumber extends Fragment {
     public ListView listView;
     String[] nameNumberArray;
     String[] numberArray;
-    String[] nameArray;
+    String[] nameArray = {};
     String[] simNameNumberArray;
     String[] simNameArray;
     String[] simNumberArray;
