@@ -1,0 +1,107 @@
+package comp.hafid.sim2phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.ContactsContract;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneNumberTest {
+    private MainActivity activity;
+    private PhoneNumber phoneNumber;
+
+    @Before
+    public void start() {
+        Phone.setUp();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getActionBar().setSelectedNavigationItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        phoneNumber = (PhoneNumber) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2");
+    }
+
+    /** Taps the row, then the action in the dialog that it opens. */
+    private void choose(int row, int action) {
+        phoneNumber.listView.performItemClick(null, row, row);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(action);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> rows(Cursor cursor, String... columns) {
+        List<String> rows = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            String row = cursor.getString(cursor.getColumnIndex(columns[0]));
+            for (int i = 1; i < columns.length; i++) {
+                row += "|" + cursor.getString(cursor.getColumnIndex(columns[i]));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private List<String> sim() {
+        return rows(activity.getContentResolver().query(Phone.SIM, null, null, null, null), "name", "number");
+    }
+
+    @Test
+    public void listsEachNumberOfEachContact() {
+        assertEquals(Arrays.asList("Ann Lee    555-0101", "Ann Lee    555-0102", "Bob Stone    555-0199"), phoneNumber.list);
+    }
+
+    @Test
+    public void copyToSimCardWritesTheContact() {
+        choose(2, 0);
+        assertEquals("Bob Stone  Copied to SIM Card\n Please Click Refresh App ", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Carla|555-0300", "Bob Stone|555-0199"), sim());
+    }
+
+    @Test
+    public void copyRefusesANameAlreadyOnTheSimIgnoringCase() {
+        Phone.addSimEntry("BOB STONE", "555-0900");
+        choose(2, 0);
+        assertEquals("Bob Stone  Already exist on SIM Card", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Carla|555-0300", "BOB STONE|555-0900"), sim());
+    }
+
+    @Test
+    public void callDialsTheRowsNumber() {
+        choose(1, 1);
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:555-0102", call.getDataString());
+    }
+
+    @Test
+    public void shareSendsTheRowAsSubject() {
+        choose(2, 2);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("Bob Stone    555-0199", send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void deleteRemovesTheContactWithAllItsNumbers() {
+        choose(1, 3);
+        assertEquals("Ann Lee  Contact Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Bob Stone    555-0199"), phoneNumber.list);
+        assertEquals(Arrays.asList("Bob Stone"), rows(activity.getContentResolver().query(
+                ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null), "display_name"));
+    }
+}
