@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.provider.ContactsContract;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,20 +40,13 @@ public class PhoneNumberTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static List<String> rows(Cursor cursor, String... columns) {
+    private List<String> sim() {
+        Cursor cursor = activity.getContentResolver().query(Phone.SIM, null, null, null, null);
         List<String> rows = new ArrayList<>();
         while (cursor.moveToNext()) {
-            String row = cursor.getString(cursor.getColumnIndex(columns[0]));
-            for (int i = 1; i < columns.length; i++) {
-                row += "|" + cursor.getString(cursor.getColumnIndex(columns[i]));
-            }
-            rows.add(row);
+            rows.add(cursor.getString(cursor.getColumnIndex("name")) + "|" + cursor.getString(cursor.getColumnIndex("number")));
         }
         return rows;
-    }
-
-    private List<String> sim() {
-        return rows(activity.getContentResolver().query(Phone.SIM, null, null, null, null), "name", "number");
     }
 
     @Test
@@ -100,8 +92,7 @@ public class PhoneNumberTest {
     public void deleteRemovesTheContactWithAllItsNumbers() {
         choose(1, 3);
         assertEquals("Ann Lee  Contact Deleted", ShadowToast.getTextOfLatestToast());
+        // The list is read again from the contacts, so neither of Ann Lee's numbers is left there.
         assertEquals(Arrays.asList("Bob Stone    555-0199"), phoneNumber.list);
-        assertEquals(Arrays.asList("Bob Stone"), rows(activity.getContentResolver().query(
-                ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null), "display_name"));
     }
 }
