@@ -33,10 +33,11 @@ public class Device {
         Phone.setUp();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int tab = 0; tab < activity.tabs.length; tab++) {
-            activity.getActionBar().setSelectedNavigationItem(tab);
+            View page = Phone.page(activity, tab).getView();
+            // Lets the pager's scroll to the page finish before the screen is drawn.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             System.out.println("== " + activity.tabs[tab]);
-            print(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView());
+            print(page);
 
             View decor = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -32,34 +31,28 @@ public class MainActivityTest {
         activity = controller.get();
     }
 
-    private Fragment page(int position) {
-        activity.getActionBar().setSelectedNavigationItem(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
-    }
-
     @Test
     public void tabsAndPagesFollowEachOther() {
         ActionBar actionBar = activity.getActionBar();
         assertEquals(3, actionBar.getTabCount());
         assertEquals("Phone Numbers", actionBar.getTabAt(2).getText());
 
-        assertTrue(page(2) instanceof PhoneNumber);
+        assertTrue(Phone.page(activity, 2) instanceof PhoneNumber);
         assertEquals(2, activity.viewPager.getCurrentItem());
         activity.viewPager.setCurrentItem(1);
         assertEquals(1, actionBar.getSelectedNavigationIndex());
-        assertTrue(page(0) instanceof SimInfo);
+        assertTrue(Phone.page(activity, 0) instanceof SimInfo);
     }
 
     @Test
     public void simInfoShowsTheSimDetails() {
         assertEquals("SIM State: Ready\nOperator Name: Test Mobile\nOperator Code: 310260\nCountry: us",
-                ((TextView) page(0).getView().findViewById(R.id.sim_info)).getText().toString());
+                ((TextView) Phone.page(activity, 0).getView().findViewById(R.id.sim_info)).getText().toString());
     }
 
     @Test
     public void simNumbersListsTheSimPhonebook() {
-        SimNumber simNumber = (SimNumber) page(1);
+        SimNumber simNumber = (SimNumber) Phone.page(activity, 1);
         assertEquals(1, simNumber.adapter2.getCount());
         assertEquals("Carla    555-0300", simNumber.adapter2.getItem(0));
         assertEquals("Carla", simNumber.nameArray[0]);
@@ -67,7 +60,7 @@ public class MainActivityTest {
 
     @Test
     public void permissionResultReachesPhoneNumber() {
-        page(2);
+        Phone.page(activity, 2);
         String[] permissions = {android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS};
         activity.onRequestPermissionsResult(111, permissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertNull(ShadowToast.getLatestToast());
@@ -84,7 +77,7 @@ public class MainActivityTest {
         activity.onOptionsItemSelected(menu.getItem(0));
         shadowOf(Looper.getMainLooper()).idle();
         activity = controller.get();
-        SimNumber simNumber = (SimNumber) page(1);
+        SimNumber simNumber = (SimNumber) Phone.page(activity, 1);
         assertEquals("Dan    555-0400", simNumber.adapter2.getItem(1));
     }
 }

@@ -6,7 +6,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 
 import org.robolectric.Robolectric;
@@ -39,6 +41,13 @@ class Phone {
         telephony.setSimCountryIso("us");
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.CALL_PHONE);
+    }
+
+    /** Selects the tab and returns the page that the pager shows for it. */
+    static Fragment page(MainActivity activity, int position) {
+        activity.getActionBar().setSelectedNavigationItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }
 
     static void addContact(String name, String number) {

@@ -28,9 +28,7 @@ public class PhoneNumberTest {
     public void start() {
         Phone.setUp();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getActionBar().setSelectedNavigationItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        phoneNumber = (PhoneNumber) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2");
+        phoneNumber = (PhoneNumber) Phone.page(activity, 2);
     }
 
     /** Taps the row, then the action in the dialog that it opens. */
