@@ -1,10 +1,13 @@
 // Stand-in for the phone's contacts provider (authority com.android.contacts), which Android
 // supplies on a phone and Robolectric does not: an in-memory list of numbers, each under a contact.
+// As on a phone, reading it takes READ_CONTACTS.
 package phone;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -30,6 +33,9 @@ public class ContactsProvider extends ContentProvider {
      */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("Permission Denial: reading " + uri + " requires " + Manifest.permission.READ_CONTACTS);
+        }
         List<String> path = uri.getPathSegments();
         String filter = path.get(0).equals("contacts") && path.get(1).equals("filter") ? path.get(2).toLowerCase() : null;
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "display_name", "data1", "lookup"});

@@ -1,10 +1,13 @@
 // Stand-in for the SIM card's phonebook (authority icc, content://icc/adn), which Android supplies
-// on a phone and Robolectric does not: an in-memory list of entries.
+// on a phone and Robolectric does not: an in-memory list of entries. As on a phone, reading it takes
+// READ_CONTACTS.
 package phone;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -22,6 +25,9 @@ public class IccProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("Permission Denial: reading " + uri + " requires " + Manifest.permission.READ_CONTACTS);
+        }
         MatrixCursor cursor = new MatrixCursor(new String[]{"name", "number"});
         for (String[] entry : entries) {
             cursor.addRow(entry);

@@ -60,15 +60,16 @@ public class All_DB_Search extends SQLiteOpenHelper {
         String[] tv_name=dbNile_radio.nameArray;
         String[] frequence=dbNile.nameArray;
 
-        // One ContentValues object serves both loops. put replaces the value for the same key, but
-        // keys put earlier stay in the object for later inserts.
+        // One ContentValues object serves both loops. It is cleared between them, so the tv rows
+        // carry only the tv column.
         ContentValues values = new ContentValues();
         for (int i = 0; frequence.length > i; i++) {
             values.put(FIELD_Freq, frequence[i]);
             db.insert(TABLE_NAME, null, values);
         }
+        values.clear();
         for (int j = 0; tv_name.length > j; j++) {
-            values.put(FIELD_Radio, tv_name[j]);
+            values.put(FIELD_TV, tv_name[j]);
             db.insert(TABLE_NAME2, null, values);
             Log.d("ddd", "Data inserted");
         }

@@ -152,15 +152,16 @@ public class DB_Search{
             String[] tv_name = dbNile_radio.nameArray;
             String[] frequence = dbNile.nameArray;
 
-            // One ContentValues serves both loops. Keys put in the first loop remain present when
-            // the second loop inserts.
+            // One ContentValues serves both loops. It is cleared between them, so the tv rows carry
+            // only the tv column.
             ContentValues values = new ContentValues();
             for (int i = 0; frequence.length > i; i++) {
                 values.put(FIELD_Freq, frequence[i]);
                 db.insert(TABLE_NAME, null, values);
             }
+            values.clear();
             for (int j = 0; tv_name.length > j; j++) {
-                values.put(FIELD_Radio, tv_name[j]);
+                values.put(FIELD_TV, tv_name[j]);
                 db.insert(TABLE_NAME2, null, values);
             }
             Log.d("ddd", "Data inserted");

@@ -112,10 +112,12 @@ public class PhoneNumber extends Fragment {
         int permissionCheck3 = ContextCompat.checkSelfPermission(getContext(),Manifest.permission.READ_CONTACTS);
         int permissionCheck4 = ContextCompat.checkSelfPermission(getContext(),Manifest.permission.WRITE_CONTACTS);
 
-        // Permission requests are asynchronous. The query below runs immediately, whatever the
-        // user later answers.
+        // Permission requests are asynchronous, so until the user grants them the list stays empty.
+        // A grant rebuilds the tabs, which then read the contacts.
         if ((permissionCheck3 != PackageManager.PERMISSION_GRANTED)||(permissionCheck4 != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, MY_PERMISSIONS_REQUEST_READ_SMS);
+            nameNumberArray = numberArray = nameArray = new String[0];
+            return;
         }
 
         String[] PROJECTION = new String[]{ContactsContract.CommonDataKinds.Phone._ID, ContactsContract.Contacts.DISPLAY_NAME,
@@ -161,6 +163,7 @@ public class PhoneNumber extends Fragment {
                 } while (c.moveToNext());
             }
         }
+        c.close();
 
     }
 
@@ -262,7 +265,8 @@ public class PhoneNumber extends Fragment {
 
 
     /**
-     * ACTION_CALL dials directly without a confirmation screen and needs CALL_PHONE.
+     * ACTION_CALL dials directly without a confirmation screen and needs CALL_PHONE. Without it,
+     * only the permission is asked for, and Call dials when chosen again after the grant.
      */
     public void makeCall( String phnum) {
         String hide = phnum;
@@ -273,8 +277,8 @@ public class PhoneNumber extends Fragment {
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE},MY_PERMISSIONS_REQUEST_READ_SMS);
-
-        getActivity().startActivity(callIntent);
+        else
+            getActivity().startActivity(callIntent);
     }
 
     /**
@@ -299,7 +303,9 @@ public class PhoneNumber extends Fragment {
             }
 
         } catch (Exception e) {
-            System.out.println(e.getStackTrace());
+            e.printStackTrace();
+        } finally {
+            if (cur != null) cur.close();
         }
 
         return false;
@@ -357,6 +363,7 @@ public class PhoneNumber extends Fragment {
                 } while (cursorSim.moveToNext());
             }
         }
+        cursorSim.close();
 
 
     }
@@ -420,6 +427,7 @@ public class PhoneNumber extends Fragment {
                 }
                 if (granted) {
                     Toast.makeText(getContext(), "Permission granted.", Toast.LENGTH_SHORT).show();
+                    getActivity().recreate();
 
 
                 }

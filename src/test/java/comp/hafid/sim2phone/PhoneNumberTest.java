@@ -1,9 +1,13 @@
 package comp.hafid.sim2phone;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +58,22 @@ public class PhoneNumberTest {
     }
 
     @Test
+    public void contactsAreReadOnceThePermissionIsGranted() {
+        String[] contacts = {Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS};
+        shadowOf(activity.getApplication()).denyPermissions(contacts);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0, ((PhoneNumber) Phone.page(controller.get(), 2)).list.size());
+        assertEquals(0, ((SimNumber) Phone.page(controller.get(), 1)).adapter2.getCount());
+        assertArrayEquals(contacts, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(activity.getApplication()).grantPermissions(contacts);
+        controller.get().onRequestPermissionsResult(111, contacts, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((SimNumber) Phone.page(controller.get(), 1)).adapter2.getCount());
+        assertEquals(3, ((PhoneNumber) Phone.page(controller.get(), 2)).list.size());
+    }
+
+    @Test
     public void copyToSimCardWritesTheContact() {
         choose(2, 0);
         assertEquals("Bob Stone  Copied to SIM Card\n Please Click Refresh App ", ShadowToast.getTextOfLatestToast());
@@ -69,6 +90,13 @@ public class PhoneNumberTest {
 
     @Test
     public void callDialsTheRowsNumber() {
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        choose(1, 1);
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         choose(1, 1);
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
