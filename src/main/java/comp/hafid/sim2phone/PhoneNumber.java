@@ -34,7 +34,7 @@ import java.util.List;
  * Tab listing device phone contacts. Tapping a row offers copy to SIM, call, share or delete.
  */
 public class PhoneNumber extends Fragment {
-    private static final int MY_PERMISSIONS_REQUEST_READ_SMS = 111;
+    private static final int MY_PERMISSIONS_REQUEST = 111;
     public ListView listView;
     String[] nameNumberArray;
     String[] numberArray;
@@ -109,13 +109,13 @@ public class PhoneNumber extends Fragment {
      * length. A contact with two numbers takes two slots.
      */
     public void allPhoneContact() {
-        int permissionCheck3 = ContextCompat.checkSelfPermission(getContext(),Manifest.permission.READ_CONTACTS);
-        int permissionCheck4 = ContextCompat.checkSelfPermission(getContext(),Manifest.permission.WRITE_CONTACTS);
+        int readContactsCheck = ContextCompat.checkSelfPermission(getContext(),Manifest.permission.READ_CONTACTS);
+        int writeContactsCheck = ContextCompat.checkSelfPermission(getContext(),Manifest.permission.WRITE_CONTACTS);
 
         // Permission requests are asynchronous, so until the user grants them the list stays empty.
         // A grant rebuilds the tabs, which then read the contacts.
-        if ((permissionCheck3 != PackageManager.PERMISSION_GRANTED)||(permissionCheck4 != PackageManager.PERMISSION_GRANTED)) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, MY_PERMISSIONS_REQUEST_READ_SMS);
+        if ((readContactsCheck != PackageManager.PERMISSION_GRANTED)||(writeContactsCheck != PackageManager.PERMISSION_GRANTED)) {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, MY_PERMISSIONS_REQUEST);
             nameNumberArray = numberArray = nameArray = new String[0];
             return;
         }
@@ -276,7 +276,7 @@ public class PhoneNumber extends Fragment {
         int permissionCheck = ContextCompat.checkSelfPermission(getContext(),Manifest.permission.CALL_PHONE);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED)
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE},MY_PERMISSIONS_REQUEST_READ_SMS);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE},MY_PERMISSIONS_REQUEST);
         else
             getActivity().startActivity(callIntent);
     }
@@ -312,11 +312,11 @@ public class PhoneNumber extends Fragment {
     }
 
     public void allSIMContact() {
-        int permissionCheck3 = ContextCompat.checkSelfPermission(getContext(),Manifest.permission.READ_CONTACTS);
-        int permissionCheck4 = ContextCompat.checkSelfPermission(getContext(),Manifest.permission.WRITE_CONTACTS);
+        int readContactsCheck = ContextCompat.checkSelfPermission(getContext(),Manifest.permission.READ_CONTACTS);
+        int writeContactsCheck = ContextCompat.checkSelfPermission(getContext(),Manifest.permission.WRITE_CONTACTS);
 
-        if ((permissionCheck3 != PackageManager.PERMISSION_GRANTED)||(permissionCheck4 != PackageManager.PERMISSION_GRANTED)) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, MY_PERMISSIONS_REQUEST_READ_SMS);
+        if ((readContactsCheck != PackageManager.PERMISSION_GRANTED)||(writeContactsCheck != PackageManager.PERMISSION_GRANTED)) {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, MY_PERMISSIONS_REQUEST);
         }
 
         String ClsSimPhonename, ClsSimphoneNo;
@@ -416,7 +416,7 @@ public class PhoneNumber extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_SMS: {
+            case MY_PERMISSIONS_REQUEST: {
 
                 // The same request code is used for one or two permissions, so check every result
                 boolean granted = grantResults.length > 0;
