@@ -42,8 +42,7 @@ public class DBRadio_Search{
      * Returns at most 100 radio names containing the first selection argument, sorted ascending.
      */
     public Cursor getRadios(String[] selectionArgs) {
-        String query = "query requested";
-        Log.d(query, "query called with uri:" + selectionArgs);
+        Log.d("query requested", "query called with uri:" + selectionArgs);
         String selection = FIELD_Radio + " like ? ";
 
         // Wraps the term for a substring LIKE match, e.g. "fm" becomes "%fm%". The caller's array
@@ -75,8 +74,7 @@ public class DBRadio_Search{
      */
     public Cursor getRadio(String id) {
 
-        String query = "query requested";
-        Log.d(query, "query called with uri:" + id);
+        Log.d("query requested", "query called with uri:" + id);
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(TABLE_NAME);
         Cursor c = builder.query(mSatelliteDBOpenHelper.getReadableDatabase(),

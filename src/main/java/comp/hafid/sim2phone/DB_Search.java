@@ -55,8 +55,7 @@ public class DB_Search{
      * as text.
      */
     public Cursor getFrequencies(String[] selectionArgs) {
-        String query = "query requested";
-        Log.d(query, "query called with uri:" + selectionArgs);
+        Log.d("query requested", "query called with uri:" + selectionArgs);
         String selection = FIELD_Freq + " like ? ";
 
         // Turns the term into a substring pattern, e.g. "11" becomes "%11%". The caller's array is
@@ -88,8 +87,7 @@ public class DB_Search{
      */
     public Cursor getFrequency(String id) {
 
-        String query = "query requested";
-        Log.d(query, "query called with uri:" + id);
+        Log.d("query requested", "query called with uri:" + id);
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(TABLE_NAME);
         Cursor c = builder.query(mSatelliteDBOpenHelper.getReadableDatabase(),

@@ -26,12 +26,10 @@ public class PageAdapter extends FragmentPagerAdapter {
                 fragment=new SimInfo();
                 break;
             case 1:
-                SimNumber tab2=new SimNumber();
-                fragment=tab2;
+                fragment=new SimNumber();
                 break;
             case 2:
-                PhoneNumber tab3=new PhoneNumber();
-                fragment=tab3;
+                fragment=new PhoneNumber();
                 break;
             default:
                 fragment=null;

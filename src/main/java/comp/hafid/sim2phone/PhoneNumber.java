@@ -68,12 +68,12 @@ public class PhoneNumber extends Fragment {
 
         View v=inflater.inflate(R.layout.phone_number,container,false);
 
-        listView = (ListView) v.findViewById(R.id.list_phone_number);
+        listView = v.findViewById(R.id.list_phone_number);
 
-        AdView mAdView = (AdView) v.findViewById(R.id.adView);
-        AdRequest adRequest2 = new AdRequest.Builder()
+        AdView mAdView = v.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("8D124EC597565C3FA270DFFE36701E2F").build();
-        mAdView.loadAd(adRequest2);
+        mAdView.loadAd(adRequest);
 
         // allPhoneContact fills nameNumberArray, numberArray and nameArray. The list and the click
         // handler index all three by position, so this must run first.
@@ -240,8 +240,6 @@ public class PhoneNumber extends Fragment {
     public Boolean WriteSIMContact(String displayName, String number) {
         ContentValues cv = new ContentValues();
         Uri simUri = Uri.parse("content://icc/adn");
-        String strDisplayName = displayName;
-        String strNumber = number;
 
 
         allSIMContact();
@@ -255,8 +253,8 @@ public class PhoneNumber extends Fragment {
 
 
         // The SIM provider takes the name under "tag" and the number under "number".
-        cv.put("tag", strDisplayName);
-        cv.put("number", strNumber);
+        cv.put("tag", displayName);
+        cv.put("number", number);
 
         getActivity().getContentResolver().insert(simUri, cv);
        return true;
@@ -269,10 +267,9 @@ public class PhoneNumber extends Fragment {
      * only the permission is asked for, and Call dials when chosen again after the grant.
      */
     public void makeCall( String phnum) {
-        String hide = phnum;
-        Log.d("tel number"," "+ hide);
+        Log.d("tel number"," "+ phnum);
         Intent callIntent = new Intent(Intent.ACTION_CALL);
-        callIntent.setData(Uri.parse("tel:" + hide));
+        callIntent.setData(Uri.parse("tel:" + phnum));
         int permissionCheck = ContextCompat.checkSelfPermission(getContext(),Manifest.permission.CALL_PHONE);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED)

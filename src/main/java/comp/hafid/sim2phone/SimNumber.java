@@ -30,7 +30,7 @@ public class SimNumber extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.sim_number, container, false);
-        listView = (ListView) v.findViewById(R.id.list_sim_number);
+        listView = v.findViewById(R.id.list_sim_number);
 
         list = new ArrayList<>();
         // The SIM phonebook is read only with READ_CONTACTS. PhoneNumber asks for it, and a grant
