@@ -28,8 +28,8 @@ public class All_DB_Search extends SQLiteOpenHelper {
 
     private final Context fContext;
 
-    private SimNumber dbNile = new SimNumber();
-    private PhoneNumber dbNile_radio = new PhoneNumber();
+    private SimNumber simNumber = new SimNumber();
+    private PhoneNumber phoneNumber = new PhoneNumber();
 
     // constructor
     All_DB_Search(Context context, String name,
@@ -57,8 +57,8 @@ public class All_DB_Search extends SQLiteOpenHelper {
 
         Log.d("ddd", "tables created");
         // Seed rows come from the nameArray fields of the two instances created with this helper.
-        String[] tv_name=dbNile_radio.nameArray;
-        String[] frequence=dbNile.nameArray;
+        String[] tv_name=phoneNumber.nameArray;
+        String[] frequence=simNumber.nameArray;
 
         // One ContentValues object serves both loops. It is cleared between them, so the tv rows
         // carry only the tv column.

@@ -101,7 +101,7 @@ public class DBRadio_Search{
     public class DbHelper extends SQLiteOpenHelper {
         private final Context fContext;
 
-        private PhoneNumber dbNile_radio = new PhoneNumber();
+        private PhoneNumber phoneNumber = new PhoneNumber();
         // constructor
         DbHelper(Context context, String name,
                       SQLiteDatabase.CursorFactory factory, int version) {
@@ -116,17 +116,17 @@ public class DBRadio_Search{
             Log.d("ddd", "try create Tables ");
 
             // IF NOT EXISTS lets onUpgrade call this again right after its DROP.
-            String CREATE_TABLE4 = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME
+            String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME
                     + "(" + FIELD_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                     + FIELD_Radio + " text not null " + ");";
 
 
-            db.execSQL(CREATE_TABLE4);
+            db.execSQL(CREATE_TABLE);
 
 
             Log.d("ddd", "tables created");
             // Seed names come from the nameArray of this helper's own PhoneNumber instance.
-            String[] radio_name = dbNile_radio.nameArray;
+            String[] radio_name = phoneNumber.nameArray;
 
 
             // One ContentValues is reused. Each put replaces the "radio" value before the next

@@ -117,8 +117,8 @@ public class DB_Search{
     public class  DbHelper extends SQLiteOpenHelper {
         private final Context fContext;
 
-        private SimNumber dbNile = new SimNumber();
-        private PhoneNumber dbNile_radio = new PhoneNumber();
+        private SimNumber simNumber = new SimNumber();
+        private PhoneNumber phoneNumber = new PhoneNumber();
 
         // constructor
         DbHelper(Context context, String name,
@@ -147,8 +147,8 @@ public class DB_Search{
             Log.d("ddd", "tables created");
             // Seed strings come from the nameArray fields of this helper's own SimNumber and
             // PhoneNumber instances.
-            String[] tv_name = dbNile_radio.nameArray;
-            String[] frequence = dbNile.nameArray;
+            String[] tv_name = phoneNumber.nameArray;
+            String[] frequence = simNumber.nameArray;
 
             // One ContentValues serves both loops. It is cleared between them, so the tv rows carry
             // only the tv column.

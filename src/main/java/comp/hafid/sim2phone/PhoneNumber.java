@@ -52,7 +52,8 @@ public class PhoneNumber extends Fragment {
      */
     Context context=getActivity();
     /**
-     * A new SimNumber instance, distinct from any the pager creates. reload2 acts on this one.
+     * A new SimNumber instance, distinct from any the pager creates. reloadSimNumber acts on this
+     * one.
      */
     SimNumber simNumber=new SimNumber();
     /**
@@ -169,7 +170,8 @@ public class PhoneNumber extends Fragment {
 
 
     /**
-     * which is the index into action. position selects the entry in nameArray and numberArray.
+     * The dialog's which is the index into action. position selects the entry in nameArray and
+     * numberArray.
      */
     public void showMessage( String title,final int position, final String action[]) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -384,7 +386,7 @@ public class PhoneNumber extends Fragment {
      * Refills the simNumber field's list from the SIM phonebook in place, then redraws its
      * ListView.
      */
-    public void reload2(){
+    public void reloadSimNumber(){
         simNumber.list.clear();
         allSIMContact();
         for (String values : simNameNumberArray) {
