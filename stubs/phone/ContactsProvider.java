@@ -7,7 +7,6 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -33,9 +32,7 @@ public class ContactsProvider extends ContentProvider {
      */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            throw new SecurityException("Permission Denial: reading " + uri + " requires " + Manifest.permission.READ_CONTACTS);
-        }
+        getContext().enforceCallingOrSelfPermission(Manifest.permission.READ_CONTACTS, "reading " + uri);
         List<String> path = uri.getPathSegments();
         String filter = path.get(0).equals("contacts") && path.get(1).equals("filter") ? path.get(2).toLowerCase() : null;
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "display_name", "data1", "lookup"});

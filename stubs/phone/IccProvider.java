@@ -7,7 +7,6 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -25,9 +24,7 @@ public class IccProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            throw new SecurityException("Permission Denial: reading " + uri + " requires " + Manifest.permission.READ_CONTACTS);
-        }
+        getContext().enforceCallingOrSelfPermission(Manifest.permission.READ_CONTACTS, "reading " + uri);
         MatrixCursor cursor = new MatrixCursor(new String[]{"name", "number"});
         for (String[] entry : entries) {
             cursor.addRow(entry);
